@@ -8,7 +8,7 @@ import com.selleria.lte.base.BaseActivity
 class StartingActivity : BaseActivity() {
     companion object {
         /** True only once billing reported a purchase to the splash. */
-        internal var splashEnd = false
+        private var splashEnd = false
 
         fun isSplashEnd() = splashEnd
     }
