@@ -137,9 +137,10 @@ class AppTest {
         Utils.alertDialog = offline
         connect()
         val manager = BaseActivity.inAppManager!!
-        launch<InfoActivity>()
+        Robolectric.buildActivity(InfoActivity::class.java).setup().destroy()
         connect()
         assertTrue(!offline.isShowing && Utils.alertDialog == null && manager === BaseActivity.inAppManager)
+        assertEquals(1, shadowOf(app).registeredReceivers.size)
     }
 
     @Test

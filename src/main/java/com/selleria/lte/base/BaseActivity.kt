@@ -44,13 +44,14 @@ open class BaseActivity : AppCompatActivity() {
 
     open var className = "BaseActivity"
 
+    private val connectionReceiver = ConnectionReceiver()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Register a receiver for network change.
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-        // Registered on the application context, so the receiver is not tied to this activity's
-        // lifecycle.
-        ApplicationGlobal.instance.registerReceiver(ConnectionReceiver(), filter)
+        // Registered on the application context and unregistered in onDestroy.
+        ApplicationGlobal.instance.registerReceiver(connectionReceiver, filter)
         ConnectionReceiver.setInternetListener(object : ConnectionReceiver.ReceiverListener {
             override fun onNetworkChange(isConnected: Boolean) {
                 // Regaining connectivity dismisses the offline dialog and retries setup if it
@@ -90,6 +91,11 @@ open class BaseActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ApplicationGlobal.instance.unregisterReceiver(connectionReceiver)
     }
 
     open fun updatePremium(isEnabled: Boolean) {
