@@ -19,7 +19,7 @@ class StartScreenActivity : BaseActivity() {
      * Inflated with no parent because it becomes the custom view of the exit dialog.
      */
     private val exitBinding by lazy { LayoutExitBinding.inflate(layoutInflater, null, false) }
-    private var exitDialog: androidx.appcompat.app.AlertDialog? = null
+    private var exitDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,14 +38,12 @@ class StartScreenActivity : BaseActivity() {
                 finishAffinity()
             }
         }
-        binding.checkbox.setOnCheckedChangeListener { compoundButton, b ->
-            binding.btnStart.backgroundTintList = if (b)
+        binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
+            binding.btnStart.backgroundTintList = if (isChecked)
                 ContextCompat.getColorStateList(this, R.color.textColor)
             else
                 ContextCompat.getColorStateList(this, R.color.bg_gray)
         }
-
-        val tvPolicy = binding.tvPolicy
 
         val span1 = SpanModel().apply {
             text = getString(R.string.please_accept_our)
@@ -65,7 +63,7 @@ class StartScreenActivity : BaseActivity() {
                 )
             }
         }
-        tvPolicy.setSpanText(span1, span2)
+        binding.tvPolicy.setSpanText(span1, span2)
 
 
         setUpExitDialog()
@@ -90,7 +88,7 @@ class StartScreenActivity : BaseActivity() {
                     finishAffinity()
                 }.setNegativeButton(getString(R.string.no), null).setNeutralButton(
                     getString(R.string.rate_us)
-                ) { dialogInterface, i ->
+                ) { _, _ ->
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
