@@ -123,11 +123,10 @@ open class BaseActivity : AppCompatActivity() {
      * listener, so each fetch calls it twice and it must tolerate repeat calls.
      */
     fun firebaseRemoteConfigFetch(callBack: () -> Unit) {
-        val activity = this
         val task = firebaseRemoteConfig.fetchAndActivate()
         task.addOnCompleteListener {
             callBack()
-            log("onCreate : addOnCompleteListener : isSuccessful = ${it.isSuccessful} : all = ${activity.firebaseRemoteConfig.all}")
+            log("onCreate : addOnCompleteListener : isSuccessful = ${it.isSuccessful} : all = ${firebaseRemoteConfig.all}")
         }.addOnSuccessListener { result ->
             callBack()
             log("onCreate : addOnSuccessListener : result = $result")
